@@ -512,7 +512,7 @@ class AllFunctionActivity : BaseActivity() {
                     var wordsResultStr = "二维码内容："
                     val parserResultBean = Gson().fromJson(result, QrCodeBean::class.java)
                     for (codesResultBean in parserResultBean.getCodes_result()) {
-                        wordsResultStr += codesResultBean.getType()
+                        wordsResultStr += codesResultBean.getText().joinToString("")
                     }
                     DataActivity.startActivity(mContext, "10", wordsResultStr)
                 }

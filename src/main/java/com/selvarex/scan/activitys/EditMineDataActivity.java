@@ -98,7 +98,7 @@ public class EditMineDataActivity extends BaseActivity {
                     headImg.setImageResource(R.drawable.def_head_icon);
                 else
                     GlideUtils.loadRoundCenterImage(headImg,
-                            "https://media.example/" + user_info.getAvatar());
+                            getString(R.string.media_url) + user_info.getAvatar());
                 usernameEdit.setText(user_info.getNickname());
                 signatureEdit.setText(user_info.getIntroduction());
             }
@@ -206,7 +206,7 @@ public class EditMineDataActivity extends BaseActivity {
                     @Override
                     public void onRequestSuccess(LoginBean back) {
 
-                        RequestClient.getUrlApiInstance("https://account.example/")
+                        RequestClient.getUrlApiInstance(getString(R.string.account_url))
                                 .sendLogOut("YOUR_APP_ID", userName, passWord)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

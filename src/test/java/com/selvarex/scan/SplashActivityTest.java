@@ -1,0 +1,109 @@
+package com.selvarex.scan;
+
+import static com.selvarex.scan.TestSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.selvarex.lib_base.utils.SPUtil;
+import com.selvarex.scan.activitys.GuidanceActivity;
+import com.selvarex.scan.activitys.PrivacyActivity;
+import com.selvarex.scan.activitys.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.backend();
+    }
+
+    private Dialog launch() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        TestSupport.idleUntil(() -> SPUtil.getString(app, "command", "command_key", null) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private String countdown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return nextStarted().getComponent().getClassName();
+    }
+
+    @Test
+    public void firstRunAsksConsentThenGuidesToHome() throws Exception {
+        Dialog dialog = launch();
+        assertEquals(true, dialog.isShowing());
+        assertEquals("1", SPUtil.getString(app, "version", "version_key", null));
+        dialog.findViewById(R.id.ok_click).performClick();
+        assertEquals("1", SPUtil.getString(app, "one", "one_key", "0"));
+        Intent guide = nextStartedAfterCountdown();
+        GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class, guide).setup().get();
+        guidance.findViewById(R.id.startClick).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private Intent nextStartedAfterCountdown() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = nextStarted();
+        assertEquals(GuidanceActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void decliningToastsAndStillGoesOn() throws Exception {
+        launch().findViewById(R.id.no_click).performClick();
+        assertEquals("您不同意用户协议与隐私政策，部分功能无法使用", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", SPUtil.getString(app, "one", "one_key", "0"));
+        assertEquals(GuidanceActivity.class.getName(), countdown());
+    }
+
+    @Test
+    public void consentLinksOpenAgreementAndPolicy() throws Exception {
+        TextView content = launch().findViewById(R.id.content);
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(8, 14, ClickableSpan.class)[0].onClick(content);
+        Intent agreement = nextStarted();
+        text.getSpans(15, 21, ClickableSpan.class)[0].onClick(content);
+        Intent policy = nextStarted();
+        assertEquals(1, agreement.getIntExtra("type", -1));
+        assertEquals(0, policy.getIntExtra("type", -1));
+        PrivacyActivity shown = Robolectric.buildActivity(PrivacyActivity.class, policy).setup().get();
+        assertEquals(app.getString(R.string.privacy), ((TextView) shown.findViewById(R.id.privacyText)).getText().toString());
+    }
+
+    @Test
+    public void laterRunGoesHomeThroughTheAdStandIn() throws Exception {
+        SPUtil.save(app, "one", "one_key", "1");
+        app.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.mPermission);
+        launch();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunWithoutPermissionsCountsDownHome() throws Exception {
+        SPUtil.save(app, "one", "one_key", "1");
+        app.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
+        launch();
+        assertEquals(MainActivity.class.getName(), countdown());
+    }
+}
