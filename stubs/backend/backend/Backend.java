@@ -65,6 +65,8 @@ public class Backend extends NanoHTTPD {
     public synchronized Response serve(IHTTPSession session) {
         Map<String, String> files = new HashMap<>();
         try {
+            // The app's forms are UTF-8, whether or not their content type says so.
+            session.getHeaders().computeIfPresent("content-type", (k, v) -> v.contains("charset") ? v : v + "; charset=UTF-8");
             if (session.getMethod() == Method.POST) session.parseBody(files);
         } catch (IOException | ResponseException e) {
             return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());

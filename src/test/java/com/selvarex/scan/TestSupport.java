@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -63,6 +66,21 @@ public class TestSupport {
             Thread.sleep(30);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * A tap on a ButterKnife-bound view. Its debouncing re-enables clicks from a message on the main
+     * looper, which Robolectric drops between tests, so each tap starts enabled.
+     */
+    public static void click(View view) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     public static void waitForToast(String text) throws InterruptedException {
