@@ -55,17 +55,10 @@ public class SplashActivityTest {
         assertEquals("1", SPUtil.getString(app, "version", "version_key", null));
         dialog.findViewById(R.id.ok_click).performClick();
         assertEquals("1", SPUtil.getString(app, "one", "one_key", "0"));
-        Intent guide = nextStartedAfterCountdown();
-        GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class, guide).setup().get();
+        assertEquals(GuidanceActivity.class.getName(), countdown());
+        GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
         guidance.findViewById(R.id.startClick).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    private Intent nextStartedAfterCountdown() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = nextStarted();
-        assertEquals(GuidanceActivity.class.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     @Test
