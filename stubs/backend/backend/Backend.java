@@ -1,7 +1,8 @@
 // Stand-in for the app's backend and its account server, which can't be had here: a small
 // server on this machine (port and switch values in stubs/backend/backend.properties). Accounts
 // register on first login; each token has a profile whose avatar is served under /media/;
-// membership is per device, unpaid unless a test's own call to /admin/paid marks it paid.
+// membership is per device and unpaid: no request marks a device paid; only a test's own code
+// adds it to the paid set, from the same JVM. /admin/reset makes every device unpaid again.
 package backend;
 
 import com.google.gson.Gson;
@@ -14,11 +15,11 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import fi.iki.elonen.NanoHTTPD;
 
@@ -28,7 +29,8 @@ public class Backend extends NanoHTTPD {
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> users = new HashMap<>();
     private final Map<String, Map<String, String>> profiles = new HashMap<>();
-    private final Set<String> paid = new HashSet<>();
+    /** Devices (blue_id) that a test has marked paid; nothing in the server adds to it. */
+    public static final Set<String> paid = ConcurrentHashMap.newKeySet();
     private final File media;
 
     private Backend(Properties config) throws IOException {
@@ -128,12 +130,6 @@ public class Backend extends NanoHTTPD {
                 String password = passwords.get(p.get("username"));
                 boolean match = password != null && password.equals(p.get("password"));
                 return newFixedLengthResponse(Response.Status.OK, MIME_PLAINTEXT, match ? "success" : "fail");
-            case "/admin/paid":
-                paid.add(p.get("blue_id"));
-                break;
-            case "/admin/set":
-                config.setProperty(p.get("key"), p.get("value"));
-                break;
             case "/admin/reset":
                 try {
                     config.putAll(load());

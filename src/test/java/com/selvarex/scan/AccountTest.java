@@ -9,12 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.selvarex.lib_base.funinterfaces.IBaseRequestImp;
@@ -101,7 +104,13 @@ public class AccountTest {
         EditMineDataActivity screen = profile();
         assertEquals("mei", ((EditText) screen.findViewById(R.id.username_edit)).getText().toString());
         type(screen, R.id.username_edit, "小美");
+        // As on an install, only declared screens open; storage is granted, as the gallery asks.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(App.mPermission);
         click(screen.findViewById(R.id.head_click));
+        Intent gallery = nextStarted();
+        assertEquals(PictureSelectorWeChatStyleActivity.class.getName(), gallery.getComponent().getClassName());
+        Robolectric.buildActivity(PictureSelectorWeChatStyleActivity.class, gallery).setup();
         File picked = new File(app.getCacheDir(), "cut.jpg");
         Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         LocalMedia media = new LocalMedia();
@@ -161,7 +170,7 @@ public class AccountTest {
     @Test
     public void payResultRefreshesMembership() throws Exception {
         payResult(-2, "支付失败", "0");
-        TestSupport.admin("paid", "blue_id=" + MathUtils.getBlueId(app));
+        TestSupport.markPaid(MathUtils.getBlueId(app));
         payResult(0, "支付成功", "1");
     }
 }

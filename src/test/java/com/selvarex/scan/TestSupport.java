@@ -26,11 +26,11 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -40,21 +40,26 @@ import backend.Backend;
 /** What the tests share: the backend stand-in, the camera, photos made at run time, waiting. */
 public class TestSupport {
 
-    /** Starts the backend stand-in if needed and resets it to its own configuration. */
-    public static void backend() throws IOException {
-        Backend.ensureStarted();
-        admin("reset", "");
+    /**
+     * The backend stand-in as the JVM's own class loader holds it: each Robolectric sandbox loads
+     * its own copy of a class, and the running server and its paid set must be the same for all.
+     */
+    private static Class<?> backendClass() throws ReflectiveOperationException {
+        return ClassLoader.getSystemClassLoader().loadClass(Backend.class.getName());
     }
 
-    /** A test's own call to the backend stand-in: reset, set (key, value) or paid (blue_id). */
-    public static void admin(String call, String form) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/admin/" + call).openConnection();
+    /** Starts the backend stand-in if needed and resets it to its own configuration. */
+    public static void backend() throws Exception {
+        backendClass().getMethod("ensureStarted").invoke(null);
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/admin/reset").openConnection();
         c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes("UTF-8"));
-        }
-        if (c.getResponseCode() != 200) throw new IOException("admin " + call);
+        if (c.getResponseCode() != 200) throw new IOException("reset");
+    }
+
+    /** The test's own payment: the device's membership turns paid on the running stand-in. */
+    @SuppressWarnings("unchecked")
+    public static void markPaid(String blueId) throws ReflectiveOperationException {
+        ((Set<String>) backendClass().getField("paid").get(null)).add(blueId);
     }
 
     /** Runs the main looper until the condition holds, for answers that come from other threads. */
