@@ -111,5 +111,11 @@ public class ScreensTest {
         byte[] png = Files.readAllBytes(saved[0].toPath());
         assertEquals(page.getWidth(), BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
         assertEquals("已保存到相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // A file where the folder should be: the folder can't be made, and the user is told.
+        saved[0].delete();
+        dir.delete();
+        dir.createNewFile();
+        copies.findViewById(R.id.saveClick).performClick();
+        assertEquals("保存失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.selvarex.scan;
 
 import static com.selvarex.scan.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,7 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -50,12 +58,16 @@ public class SplashActivityTest {
 
     @Test
     public void firstRunAsksConsentThenGuidesToHome() throws Exception {
-        Dialog dialog = launch();
+        // Agreed before the switch answers: the answer must not start a second countdown.
+        Robolectric.buildActivity(SplashActivity.class).create();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(true, dialog.isShowing());
-        assertEquals("1", SPUtil.getString(app, "version", "version_key", null));
         dialog.findViewById(R.id.ok_click).performClick();
+        TestSupport.idleUntil(() -> SPUtil.getString(app, "command", "command_key", null) != null);
+        assertEquals("1", SPUtil.getString(app, "version", "version_key", null));
         assertEquals("1", SPUtil.getString(app, "one", "one_key", "0"));
         assertEquals(GuidanceActivity.class.getName(), countdown());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class).setup().get();
         guidance.findViewById(R.id.startClick).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -98,5 +110,27 @@ public class SplashActivityTest {
         app.getSharedPreferences("FirstRun", Context.MODE_PRIVATE).edit().putBoolean("First", false).commit();
         launch();
         assertEquals(MainActivity.class.getName(), countdown());
+    }
+
+    @Test
+    public void laterRunGoesHomeWhenTheSwitchFails() throws Exception {
+        SPUtil.save(app, "one", "one_key", "1");
+        ProxySelector direct = ProxySelector.getDefault();
+        // No network: connections go through a proxy on this machine that nothing answers.
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            TestSupport.waitForToast("网络连接失败，请稍后重试");
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
+        assertEquals(GuidanceActivity.class.getName(), countdown());
     }
 }

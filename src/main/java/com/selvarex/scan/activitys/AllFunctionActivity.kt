@@ -343,7 +343,9 @@ class AllFunctionActivity : BaseActivity() {
                 }
             }
 
-            override fun onError(error: OCRError) {}
+            override fun onError(error: OCRError) {
+                ToastUtil.showShort(mContext, error.message)
+            }
         })
     }
 

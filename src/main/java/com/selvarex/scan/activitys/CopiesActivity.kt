@@ -40,9 +40,9 @@ class CopiesActivity : BaseActivity() {
                 return@setOnClickListener
             }
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-            SaveUtils.savePhotoToSDCard(mContext, SaveUtils.getBitmapByView(pageScroll),
+            val saved = SaveUtils.savePhotoToSDCard(mContext, SaveUtils.getBitmapByView(pageScroll),
                     File(dir, "scan").absolutePath, "copy_" + System.currentTimeMillis())
-            ToastUtil.showShort(mContext, "已保存到相册")
+            ToastUtil.showShort(mContext, if (saved) "已保存到相册" else "保存失败")
         }
     }
 

@@ -63,6 +63,8 @@ public class DataActivity extends BaseActivity {
         type = getIntent().getStringExtra("type");
         if (!TextUtils.isEmpty(data))
             dataTv.setText(data);
+        // A screen recreated, as after a rotation, has stored its result already.
+        if (savedInstanceState != null) return;
 
         // 将本次结果追加到本地保存的记录列表中
         String location_data = SPUtil.getString(mContext, "location_data", "location_data_key", "");

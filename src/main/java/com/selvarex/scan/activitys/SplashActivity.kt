@@ -95,14 +95,16 @@ class SplashActivity : BaseActivity() {
     override fun onBaseCreate(savedInstanceState: Bundle?) {
         ImmersionBar.with(this).init();
         initView()
+        // Read before the request, so a consent given while it runs starts no second countdown.
+        val agreed = "1" == SPUtil.getString(mContext,"one","one_key","0")
         api.bgSwitch(object : IBaseRequestImp<SwitchBean>(){
             override fun onRequestSuccess(entity: SwitchBean) {
                 //更新配置信息
                 SPUtil.save(mContext,"version","version_key",entity.version_status)
                 SPUtil.save(mContext,"command","command_key",entity.vivo_status)
-                // The callback acts only if consent was already stored. Otherwise the policy
-                // dialog's buttons start the countdown, and no ad is shown on that launch.
-                if ("1" == SPUtil.getString(mContext,"one","one_key","0")){
+                // The callback acts only if consent was stored when the screen opened. Otherwise
+                // the policy dialog's buttons start the countdown, and no ad is shown on that launch.
+                if (agreed){
                     dialog!!.dismiss()
                     //判断权限是否开启
                     if (PermissionUtils.isGranted(*App.mPermission)){
@@ -125,6 +127,11 @@ class SplashActivity : BaseActivity() {
                         handler.sendEmptyMessage(MSG_WHAT)
                     }
                 }
+            }
+
+            // Without the switch, a returning user still moves on after the countdown.
+            override fun onRequestFail() {
+                if (agreed) handler.sendEmptyMessage(MSG_WHAT)
             }
         })
     }
@@ -159,7 +166,7 @@ class SplashActivity : BaseActivity() {
 
         val sp: ForegroundColorSpan = ForegroundColorSpan(Color.parseColor("#0000FF"))
         ssb.setSpan(sp, 8, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(sp, 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(ForegroundColorSpan(Color.parseColor("#0000FF")), 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // LinkMovementMethod is what makes the ClickableSpans respond to taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         tvContent.text = ssb

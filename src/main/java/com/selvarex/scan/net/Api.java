@@ -31,8 +31,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * The app's backend. Answers arrive on the main thread; a failed one is toasted, and one that asks
- * for a login opens LoginActivity unless redirecting is off.
+ * The app's backend. Answers arrive on the main thread; a failed one is toasted and reported to
+ * the request, and one that asks for a login opens LoginActivity unless redirecting is off.
  */
 public class Api {
     private static final int CODE_NOT_LOGGED_IN = 401;
@@ -125,7 +125,11 @@ public class Api {
                 LoginActivity.Companion.startActivity(context);
             } else {
                 ToastUtil.showShort(context, back.getMessage());
+                request.onRequestFail();
             }
-        }, error -> ToastUtil.showShort(context, "网络连接失败，请稍后重试"));
+        }, error -> {
+            ToastUtil.showShort(context, "网络连接失败，请稍后重试");
+            request.onRequestFail();
+        });
     }
 }

@@ -33,9 +33,9 @@ public class SaveUtils {
 	}
 
 	/**
-	 * 保存图片到SD卡指定文件夹
+	 * 保存图片到SD卡指定文件夹; true once it is written, false if it could not be.
 	 */
-	public static void savePhotoToSDCard(Context context, Bitmap bmp, String botanyName, String navigationRJ) {
+	public static boolean savePhotoToSDCard(Context context, Bitmap bmp, String botanyName, String navigationRJ) {
 		// botanyName is the directory and navigationRJ the file name without ".png". An existing
 		// file is overwritten.
 		FileOutputStream fos = null;
@@ -63,8 +63,9 @@ public class SaveUtils {
 				}
 				// 保存图片后发送广播通知更新数据库
 				Uri uri = Uri.fromFile(img);
-				// If storage is not mounted, the whole save is skipped without notice.
+				// If storage is not mounted, the whole save is skipped and false returned.
 				context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+				return true;
 			}
 		} catch (FileNotFoundException e) {
 			// img is always set here, since only the stream open and flush throw these.
@@ -84,6 +85,7 @@ public class SaveUtils {
 			}
 
 		}
+		return false;
 	}
 
 	/**

@@ -94,8 +94,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 	public void getVipData() {
 	    String pay_status = SPUtil.getString(mContext, "pay_status", "pay_status_key", "0");
-	    // A stored "1" skips the query and also skips the finish() below.
+	    // A stored "1" skips the query.
 	    if("1".equals(pay_status)) {
+	      finish();
 	      return;
 	    }
 	    String blueId = MathUtils.getBlueId(mContext);
