@@ -10,7 +10,7 @@ public class App extends Application {
 
     private static App instance;
 
-    public static App getInstans() {
+    public static App getInstance() {
         return instance;
     }
 

@@ -48,7 +48,7 @@ public class AudioUtils  implements SynthesizerListener {
         try {
             mTts.startSpeaking(text, this);
         }catch (Exception ex){
-            ToastUtil.showShort(App.getInstans(),"语音初始化失败...");
+            ToastUtil.showShort(App.getInstance(),"语音初始化失败...");
         }
 
     }

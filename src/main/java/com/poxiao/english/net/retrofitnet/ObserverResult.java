@@ -22,7 +22,7 @@ public abstract class ObserverResult<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        ToastUtil.showShort(App.getInstans(), "网络连接失败，请稍后重试");
+        ToastUtil.showShort(App.getInstance(), "网络连接失败，请稍后重试");
     }
 
     @Override

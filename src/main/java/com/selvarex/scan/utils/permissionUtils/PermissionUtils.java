@@ -34,7 +34,7 @@ public class PermissionUtils {
 
     public static boolean isGranted(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(App.getInstans(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(App.getInstance(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
