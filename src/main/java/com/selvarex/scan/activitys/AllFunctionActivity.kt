@@ -108,7 +108,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_CAMERA)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -124,7 +124,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_CAMERA)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -138,7 +138,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_BANKCARD)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -152,7 +152,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_DRIVING_LICENSE)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -166,7 +166,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_VEHICLE_LICENSE)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -180,7 +180,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_PASSPORT)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -194,7 +194,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_BUSINESSCARD)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -208,7 +208,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_HANDWRITING)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
         //车牌号
@@ -221,7 +221,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_LICENSE_PLATE)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
         //票据
@@ -234,7 +234,7 @@ class AllFunctionActivity : BaseActivity() {
                     startActivityForResult(intent, REQUEST_CODE_RECEIPT)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -242,13 +242,13 @@ class AllFunctionActivity : BaseActivity() {
         qrCodeClick.setOnClickListener {
             if (PermissionUtils.isGranted(*App.mPermission)) {
                 if (JudgeUtils.BackgroundUtils(mContext)) {
-                    intent = Intent(mContext, CameraActivity::class.java)
+                    val intent = Intent(mContext, CameraActivity::class.java)
                     intent.putExtra("outputFilePath", FileUtil.getSaveFile(application).absolutePath) // 输出到文件
                     intent.putExtra("contentType", "general")
                     startActivityForResult(intent, REQUEST_CODE_QRCODE)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
 
@@ -260,7 +260,7 @@ class AllFunctionActivity : BaseActivity() {
                     CopiesActivity.startActivity(mContext)
                 }
             } else {
-                getPeriMssion()
+                getPermission()
             }
         }
     }
@@ -268,7 +268,7 @@ class AllFunctionActivity : BaseActivity() {
     /**
      * 未拥有权限时申请权限
      */
-    fun getPeriMssion() {
+    fun getPermission() {
         // Does nothing when every permission is already granted.
         if (!PermissionUtils.isGranted(*App.mPermission)) {
             val utils = PermissionUtils.permission(*App.mPermission)
@@ -303,26 +303,21 @@ class AllFunctionActivity : BaseActivity() {
         OCR.getInstance(this).recognizeIDCard(param, object : OnResultListener<IDCardResult?> {
             override fun onResult(result: IDCardResult?) {
                 if (result != null) {
-                    var name = ""
                     // A null field becomes an empty string, so each field keeps its own line and
                     // the order stays fixed.
-                    name = if (result.name != null) result.name.toString() else ""
-                    var gender = ""
-                    gender = if (result.gender != null) result.gender.toString() else ""
-                    var ethnic = ""
-                    ethnic = if (result.ethnic != null) {
+                    val name = if (result.name != null) result.name.toString() else ""
+                    val gender = if (result.gender != null) result.gender.toString() else ""
+                    val ethnic = if (result.ethnic != null) {
                         result.ethnic.toString()
                     } else {
                         ""
                     }
-                    var idNumber = ""
-                    idNumber = if (result.idNumber != null) {
+                    val idNumber = if (result.idNumber != null) {
                         result.idNumber.toString()
                     } else {
                         ""
                     }
-                    var address = ""
-                    address = if (result.address != null) {
+                    val address = if (result.address != null) {
                         result.address.toString()
                     } else {
                         ""
