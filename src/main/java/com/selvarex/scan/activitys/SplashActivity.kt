@@ -45,13 +45,12 @@ class SplashActivity : BaseActivity() {
     private val content = "请您先阅读并知悉《用户协议》与《隐私政策》，（以下简称“本协议”），确保您充分理解本协议中各条款，我们将严格的保护您的信息安全。如您未满18周岁，请您在法定监护人陪同下仔细阅读并充分理解本协议，并征得法定监护人的同意后使用该产品。请您审慎阅读并选择接受或不接受本协议。点击“同意”即表示您已阅读并同意所有条款,可以继续使用我们的产品与服务。"
     var handler = object : Handler(){
         override fun handleMessage(msg: Message) {
-            // 1 is MSG_WHAT. Each tick lowers second and reposts after 1000 ms. From
-            // REQUEST_SECONDS = 3 that is three ticks, so navigation comes about 3 s after the
-            // first message.
-            if (msg.what == 1) {
+            // Each tick lowers second and reposts after 1000 ms. From REQUEST_SECONDS = 3 that is
+            // three ticks, so navigation comes about 3 s after the first message.
+            if (msg.what == MSG_WHAT) {
                 if (second > 0) {
                     second--
-                    val message = obtainMessage(1)
+                    val message = obtainMessage(MSG_WHAT)
                     sendMessageDelayed(message, 1000)
                 } else {
                     //发送无广告消息
@@ -164,8 +163,7 @@ class SplashActivity : BaseActivity() {
         tvContent.text = ssb
 
 
-        val sp: ForegroundColorSpan = ForegroundColorSpan(Color.parseColor("#0000FF"))
-        ssb.setSpan(sp, 8, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(ForegroundColorSpan(Color.parseColor("#0000FF")), 8, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         ssb.setSpan(ForegroundColorSpan(Color.parseColor("#0000FF")), 15, 21, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // LinkMovementMethod is what makes the ClickableSpans respond to taps.
         tvContent.movementMethod = LinkMovementMethod.getInstance()
@@ -198,17 +196,17 @@ class SplashActivity : BaseActivity() {
     private fun loadSplashAd() {
         //初始化穿山甲广告
         TTAdManagerHolder.init(this)
-        //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
+        //创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this)
 
-        //step3:创建开屏广告请求参数AdSlot,具体参数含义参考文档
+        //创建开屏广告请求参数AdSlot,具体参数含义参考文档
         val adSlot: AdSlot = AdSlot.Builder()
                 .setCodeId(mCodeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .build()
 
-        //step4:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
+        //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         mTTAdNative!!.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener{
             // Load failures and timeouts go straight to the next page; the countdown was never
             // started on this path.
@@ -277,13 +275,13 @@ class SplashActivity : BaseActivity() {
                     override fun onAdSkip() {
                         // Pending countdown messages are dropped so skipActivity is not reached a
                         // second time through MSG_NO_AD.
-                        handler.removeMessages(1)
+                        handler.removeMessages(MSG_WHAT)
                         skipActivity()
                     }
 
                     override fun onAdTimeOver() {
                         LogUtils.e("开屏广告倒计时结束")
-                        handler.removeMessages(1)
+                        handler.removeMessages(MSG_WHAT)
                         skipActivity()
                     }
 
@@ -295,13 +293,11 @@ class SplashActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Stops pending countdown ticks from firing after this activity is gone.
-        handler.removeMessages(1);
+        handler.removeMessages(MSG_WHAT);
     }
 
     companion object {
-        /**
-         * Must stay equal to the literal 1 used in handleMessage and removeMessages.
-         */
+        //倒计时消息
         private val MSG_WHAT = 1
         // 开屏广告加载超时时间
         private const val AD_TIME_OUT = 3000
