@@ -35,19 +35,18 @@ public class SaveUtils {
 	/**
 	 * 保存图片到SD卡指定文件夹; true once it is written, false if it could not be.
 	 */
-	public static boolean savePhotoToSDCard(Context context, Bitmap bmp, String botanyName, String navigationRJ) {
-		// botanyName is the directory and navigationRJ the file name without ".png". An existing
-		// file is overwritten.
+	public static boolean savePhotoToSDCard(Context context, Bitmap bmp, String dirPath, String fileName) {
+		// fileName comes without ".png". An existing file is overwritten.
 		FileOutputStream fos = null;
 		File img = null;
 		try {
 			// 首先保存图片
 			if (checkSDCardAvailable()) {
-				File appDir = new File(botanyName);
+				File appDir = new File(dirPath);
 				if (!appDir.exists()) {
 					appDir.mkdirs();
 				}
-				img = new File(botanyName, navigationRJ + ".png");
+				img = new File(dirPath, fileName + ".png");
 				fos = new FileOutputStream(img);
 				// A null bitmap or a failed compress still leaves the file in place, and it is
 				// inserted and broadcast.
@@ -57,7 +56,7 @@ public class SaveUtils {
 				try {
 					// 把文件插入到系统图库
 					MediaStore.Images.Media.insertImage(context.getContentResolver(), img.getAbsolutePath(),
-							navigationRJ, null);
+							fileName, null);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
