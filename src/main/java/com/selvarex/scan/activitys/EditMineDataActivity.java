@@ -196,8 +196,7 @@ public class EditMineDataActivity extends BaseActivity {
                 String passWord = passwordEdit.getText().toString();
                 // Both account and password are required; either one empty stops here with a
                 // toast.
-                if (TextUtils.isEmpty(userNameEdit.getText().toString()) ||
-                        TextUtils.isEmpty(passwordEdit.getText().toString())) {
+                if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(passWord)) {
                     ToastUtil.showShort(mContext, "请输入账号密码");
                     return;
                 }
