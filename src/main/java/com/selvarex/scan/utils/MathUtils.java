@@ -19,10 +19,8 @@ public class MathUtils {
      * No fraction digits, half-even rounding: 2.5 gives 2, 3.5 gives 4.
      */
     public static int doubletoint(double d){
-        int result = 0;
         DecimalFormat df = new DecimalFormat("######0");
-        result = Integer.parseInt(df.format(d));
-        return result;
+        return Integer.parseInt(df.format(d));
     }
     /**
      * Returns "" for a null context or an empty ANDROID_ID.
